@@ -1,0 +1,28 @@
+// Stand-in for Bukkit 1.12's org.bukkit.block.BlockState: a copy of a block that update() writes back.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.material.MaterialData;
+
+public class BlockState {
+
+	final Block block;
+
+	BlockState(Block block) {
+		this.block = block;
+	}
+
+	public Location getLocation() {
+		return block.getLocation();
+	}
+
+	public MaterialData getData() {
+		if (block.type == org.bukkit.Material.SIGN_POST || block.type == org.bukkit.Material.WALL_SIGN) {
+			return new org.bukkit.material.Sign(block.type, block.facing);
+		}
+		return new MaterialData(block.type);
+	}
+
+	public void update() {
+	}
+}
