@@ -88,13 +88,11 @@ public class Console {
 			SignChangeEvent event = new SignChangeEvent(block, player(server, w[1]),
 					new String[] { w.length > 6 ? w[6] : "", w.length > 7 ? w[7] : "", "", "" });
 			pm.callEvent(event);
-			if (!event.isCancelled()) {
-				Sign sign = (Sign) block.getState();
-				for (int i = 0; i < 4; i++) {
-					sign.setLine(i, event.getLines()[i]);
-				}
-				sign.update();
+			Sign sign = (Sign) block.getState();
+			for (int i = 0; i < 4; i++) {
+				sign.setLine(i, event.getLine(i));
 			}
+			sign.update();
 			break;
 		}
 		case "place":

@@ -1,5 +1,5 @@
 // Stand-in for Bukkit 1.12's org.bukkit.event.block.SignChangeEvent: a player writes a sign, which
-// gets the event's lines unless the event is cancelled.
+// gets the event's lines.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
@@ -11,7 +11,6 @@ public class SignChangeEvent extends Event {
 	private final Block block;
 	private final Player player;
 	private final String[] lines;
-	private boolean cancelled;
 
 	public SignChangeEvent(Block block, Player player, String[] lines) {
 		this.block = block;
@@ -27,23 +26,11 @@ public class SignChangeEvent extends Event {
 		return player;
 	}
 
-	public String[] getLines() {
-		return lines;
-	}
-
 	public String getLine(int index) {
 		return lines[index];
 	}
 
 	public void setLine(int index, String line) {
 		lines[index] = line;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }
