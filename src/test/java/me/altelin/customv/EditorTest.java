@@ -29,6 +29,8 @@ class EditorTest {
 				"put Al 3 DIAMOND 5", "put Al 7 STONE", "close Al", "testvote Al s", "inv Al");
 		assertTrue(out.endsWith("[Al] sound BLOCK_CHEST_OPEN 2.0 1.0\n[Al] Vote Rewards updated.\n[Al] sound BLOCK_CHEST_OPEN 2.0 1.0\n"
 				+ "[Al] Al just voted at s!\nAl just voted at s!\nAl's inventory: [0: DIAMOND x6, 1: STONE x1]\n"), out);
+		//Closing the player's own inventory before the editor saved nothing
+		assertTrue(out.split("Vote Rewards updated").length == 2, out);
 		assertFalse(server.file("data.yml").contains("COBBLESTONE"));
 		assertTrue(server.run("join Al", "testvote Al s", "inv Al").endsWith("Al's inventory: [0: DIAMOND x5, 1: STONE x1]\n"));
 	}
