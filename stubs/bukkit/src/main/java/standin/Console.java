@@ -107,8 +107,9 @@ public class Console {
 			break;
 		}
 		case "block": {
-			BlockState state = block(world, w, 1).getState();
-			String text = block(world, w, 1).getType().toString();
+			Block block = block(world, w, 1);
+			BlockState state = block.getState();
+			String text = block.getType().toString();
 			for (int i = 0; state instanceof Sign && i < 4; i++) {
 				text += " | " + ((Sign) state).getLine(i);
 			}

@@ -1,4 +1,5 @@
-// Stand-in for Bukkit 1.12's org.bukkit.block.BlockState: a copy of a block that update() writes back.
+// Stand-in for Bukkit 1.12's org.bukkit.block.BlockState: a copy of a block; a Sign's or Skull's
+// update() writes it back.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -21,8 +22,5 @@ public class BlockState {
 			return new org.bukkit.material.Sign(block.type, block.facing);
 		}
 		return new MaterialData(block.type);
-	}
-
-	public void update() {
 	}
 }

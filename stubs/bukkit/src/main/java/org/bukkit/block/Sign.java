@@ -18,7 +18,6 @@ public class Sign extends BlockState {
 		lines[index] = line;
 	}
 
-	@Override
 	public void update() {
 		block.lines = lines.clone();
 	}

@@ -20,7 +20,6 @@ public class Skull extends BlockState {
 		this.owner = owner;
 	}
 
-	@Override
 	public void update() {
 		block.owner = owner;
 	}
