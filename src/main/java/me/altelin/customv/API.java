@@ -110,10 +110,10 @@ public class API {
 	}
 	
 	/**
-	 * The new total only enters the first slot it strictly beats, and at most one holder moves
-	 * down one slot. Example: slots hold 10, 7 and 3; a total of 8 takes slot 2 and the holder
-	 * with 7 moves to slot 3. A tie never displaces anyone. Expects stats.top.1 to 3 to exist, as
-	 * setDefaultData writes them.
+	 * The new total only enters the first slot it strictly beats, and the holders from there down
+	 * to the voter's old slot move down one slot. Example: slots hold 10, 7 and 3; a total of 8
+	 * takes slot 2 and the holder with 7 moves to slot 3. A tie never displaces anyone. Expects
+	 * stats.top.1 to 3 to exist, as setDefaultData writes them.
 	 */
 	public void updateTopVoter(String name, int votes) {
 		//Get all the top voter info
@@ -134,6 +134,11 @@ public class API {
 				plugin.getData().set("stats.top.1.votes", votes);
 				
 				//Fix old top voter(s)
+				String name2 = plugin.getData().getConfigurationSection("stats.top.2").getString("name");
+				if(!name.equals(name2)) {
+					plugin.getData().set("stats.top.3.name", name2);
+					plugin.getData().set("stats.top.3.votes", votes2);
+				}
 				plugin.getData().set("stats.top.2.name", name1);
 				plugin.getData().set("stats.top.2.votes", votes1);
 				
@@ -142,6 +147,7 @@ public class API {
 				//Update voting signs
 				updateVoteSign(getSign(1), 1);
 				updateVoteSign(getSign(2), 2);
+				updateVoteSign(getSign(3), 3);
 			} else {
 				
 				//Update top 1 votes

@@ -221,9 +221,8 @@ public class Commands implements CommandExecutor{
 		}
 		
 		
-		// Returning false makes Bukkit also send the command's usage text, when plugin.yml defines
-		// one.
-		return false;
+		// Returning true tells Bukkit the command was handled, so it sends no usage text.
+		return true;
 	}
 
 }

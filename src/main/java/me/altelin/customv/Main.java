@@ -115,8 +115,10 @@ public class Main extends JavaPlugin {
 			url = new URL("https://api.spigotmc.org/legacy/update.php?resource=28103");
 			URLConnection connection = url.openConnection();
 			connection.setRequestProperty("Accept-Charset", charset);
-			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			String version = in.readLine();
+			String version;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+				version = in.readLine();
+			}
 			String cversion = getDescription().getVersion();
 			if (version != null) {
 				// This is an exact string comparison, so any difference, even an older remote

@@ -71,13 +71,14 @@ class VoteTest {
 	@Test
 	void theTopThreeFollowTheirRules() throws Exception {
 		String out = new StandIn(dir).run("join A", "join B", "join C", "testvote A s", "votetop", "testvote A s", "votetop",
-				"testvote B s", "votetop", "testvote C s", "votetop", "testvote B s", "votetop", "testvote B s", "votetop");
+				"testvote B s", "votetop", "testvote C s", "votetop", "testvote B s", "votetop", "testvote B s", "votetop", "testvote A s", "testvote C s", "testvote C s", "testvote C s", "votetop");
 		Matcher m = Pattern.compile("(\\w+) with a total of (\\d+)").matcher(out);
 		String top = "";
 		while (m.find()) {
 			top += m.group(1) + m.group(2) + " ";
 		}
-		//A first total, a holder voting again, passing a holder, a tie, a tie with the slot above, passing the first
-		assertEquals("A1 unknown0 unknown0 A2 unknown0 unknown0 A2 B1 unknown0 A2 B1 C1 A2 B2 C1 B3 A2 C1 ", top);
+		//A first total, a holder voting again, passing a holder, a tie, a tie with the slot above, passing the first,
+		//the third passing the first
+		assertEquals("A1 unknown0 unknown0 A2 unknown0 unknown0 A2 B1 unknown0 A2 B1 C1 A2 B2 C1 B3 A2 C1 C4 B3 A3 ", top);
 	}
 }
