@@ -1,7 +1,7 @@
-// Stand-in for Bukkit 1.12's org.bukkit.Material: the block and item types of the plug-in and a few
+// Stand-in for Bukkit 1.12's org.bukkit.Material: the block and item types of the plug-in and one
 // more to try its rewards with.
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, COBBLESTONE, SIGN_POST, WALL_SIGN, SKULL, DIAMOND, EMERALD, GOLD_INGOT, IRON_INGOT
+	AIR, STONE, COBBLESTONE, SIGN_POST, WALL_SIGN, SKULL, DIAMOND
 }

@@ -19,8 +19,6 @@ public class Votifier extends JavaPlugin {
 		Vote vote = new Vote();
 		vote.setUsername(args[0]);
 		vote.setServiceName(args[1]);
-		vote.setAddress("127.0.0.1");
-		vote.setTimeStamp(String.valueOf(System.currentTimeMillis()));
 		getServer().getPluginManager().callEvent(new VotifierEvent(vote));
 		return true;
 	}

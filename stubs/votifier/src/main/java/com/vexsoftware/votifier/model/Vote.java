@@ -21,16 +21,8 @@ public class Vote {
 		this.serviceName = serviceName;
 	}
 
-	public String getAddress() {
-		return address;
-	}
-
 	public void setAddress(String address) {
 		this.address = address;
-	}
-
-	public String getTimeStamp() {
-		return timeStamp;
 	}
 
 	public void setTimeStamp(String timeStamp) {
