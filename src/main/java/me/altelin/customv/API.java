@@ -361,15 +361,13 @@ public class API {
 		
 		//Take colors from bukkit color list
 		FireworkEffect.Type[] types = new FireworkEffect.Type[] {FireworkEffect.Type.BALL, FireworkEffect.Type.BALL_LARGE, FireworkEffect.Type.BURST, FireworkEffect.Type.STAR};
-		// The bounds nextInt(13) and nextInt(4) below match these array sizes; resizing an array
-		// means changing its bound.
 		Color[] colors = new Color[]{Color.AQUA, Color.BLUE, Color.FUCHSIA, Color.GREEN, Color.LIME, Color.MAROON, Color.NAVY, Color.OLIVE, Color.ORANGE, Color.PURPLE, Color.RED, Color.TEAL, Color.YELLOW};
 		
 		Random random = new Random();
 		
 		Firework firework = (Firework) loc.getWorld().spawnEntity(loc, EntityType.FIREWORK);
 		FireworkMeta fireworkMeta = firework.getFireworkMeta();
-		fireworkMeta.addEffect(FireworkEffect.builder().flicker(random.nextBoolean()).withColor(colors[random.nextInt(13)]).withFade(colors[random.nextInt(13)]).with(types[random.nextInt(4)]).trail(random.nextBoolean()).build());
+		fireworkMeta.addEffect(FireworkEffect.builder().flicker(random.nextBoolean()).withColor(colors[random.nextInt(colors.length)]).withFade(colors[random.nextInt(colors.length)]).with(types[random.nextInt(types.length)]).trail(random.nextBoolean()).build());
 		fireworkMeta.setPower(1);
 		firework.setFireworkMeta(fireworkMeta);
 	}
