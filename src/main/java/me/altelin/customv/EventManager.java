@@ -60,24 +60,24 @@ public class EventManager implements Listener {
 		String uuid = player.getUniqueId().toString();
 		// A first-time player gets a section holding just a count of 0. The queue is looked at
 		// only when a section already exists.
-		if (!plugin.getVotes().contains(uuid.toString())) {
+		if (!plugin.getVotes().contains(uuid)) {
 			plugin.getVotes().set(uuid + ".votes", 0);
 			plugin.saveVotes();
 		} else {
-			if (plugin.getVotes().getConfigurationSection(uuid.toString()).contains("queue")) {
+			if (plugin.getVotes().getConfigurationSection(uuid).contains("queue")) {
 				// Each queued entry is a service name. Each entry pays out once: a queue of three
 				// names gives three fireworks, three rewards and three messages.
-				for (String service : plugin.getVotes().getConfigurationSection(uuid.toString())
+				for (String service : plugin.getVotes().getConfigurationSection(uuid)
 						.getStringList("queue")) {
 					api.launchFirework(player);
 					api.reward(player);
 					player.sendMessage(
-							ChatColor.GRAY + "Thank you for voting at " + ChatColor.LIGHT_PURPLE + service + ""
+							ChatColor.GRAY + "Thank you for voting at " + ChatColor.LIGHT_PURPLE + service
 									+ ChatColor.GRAY + "!");
 				}
 				// Setting the key to null removes the queue. Saving straight away keeps a rejoin
 				// from paying the same entries again.
-				plugin.getVotes().set(uuid.toString() + ".queue", null);
+				plugin.getVotes().set(uuid + ".queue", null);
 				plugin.saveVotes();
 			}
 		}
@@ -247,7 +247,7 @@ public class EventManager implements Listener {
 			Block block = delete.getBlock();
 			if (block != null) {
 				if (block.getType() == Material.SIGN_POST || block.getType() == Material.WALL_SIGN) {
-					Sign sign = ((Sign) block.getState());
+					Sign sign = (Sign) block.getState();
 					sign.setLine(0, ChatColor.RED + "--------");
 					sign.setLine(1, ChatColor.BLACK + "OUTDATED");
 					sign.setLine(2, ChatColor.RED + "--------");
@@ -266,7 +266,7 @@ public class EventManager implements Listener {
 	}
 
 	public void updateVoteSign(SignChangeEvent event, int n) {
-		Sign sign = ((Sign) event.getBlock().getState());
+		Sign sign = (Sign) event.getBlock().getState();
 
 		// Name and vote count come from stats.top.<n>, which must exist.
 		String name = plugin.getData().getConfigurationSection("stats.top." + n).getString("name");
