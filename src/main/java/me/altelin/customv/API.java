@@ -256,8 +256,7 @@ public class API {
 			Block block = loc.getBlock();
 			if(block != null) {
 				if(block.getType() == Material.SIGN_POST || block.getType() == Material.WALL_SIGN) {
-					Sign sign = (Sign) block.getState();
-					return sign;
+					return (Sign) block.getState();
 				} else {
 					plugin.debug("block not a sign (" + n + ")");
 				}

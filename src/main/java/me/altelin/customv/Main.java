@@ -110,9 +110,8 @@ public class Main extends JavaPlugin {
 
 	private void checkUpdates() {
 		try {
-			URL url;
 			String charset = StandardCharsets.UTF_8.name();
-			url = new URL("https://api.spigotmc.org/legacy/update.php?resource=28103");
+			URL url = new URL("https://api.spigotmc.org/legacy/update.php?resource=28103");
 			URLConnection connection = url.openConnection();
 			connection.setRequestProperty("Accept-Charset", charset);
 			String version;
